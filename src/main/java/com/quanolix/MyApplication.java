@@ -34,6 +34,7 @@ public class MyApplication extends Application {
 
     ArrayList<String> item_cats = new ArrayList<>();
     ArrayList<Integer> isFavItem = new ArrayList<>();
+    boolean isFavRead;
     String[] mShareOptions;
     int[] mShareOptionIcon;
     String mCopyClipboard;
@@ -168,10 +169,14 @@ public class MyApplication extends Application {
     }
 
     /**
-     * Replaces the favourites in memory with the ids that writeFavItem stored.
+     * Loads the ids that writeFavItem stored, once per start of the app: afterwards the favourites in
+     * memory are the newer ones until the user leaves.
      */
     public void readFavtItem() {
-        isFavItem.clear();
+        if (isFavRead) {
+            return;
+        }
+        isFavRead = true;
         for (String id : getSharedPreferences().getString("favItems", "").split(",")) {
             if (id.length() > 0) {
                 isFavItem.add(Integer.valueOf(id));

@@ -38,19 +38,22 @@ public class FavouritesTest extends AppTest {
         star.performClick();
         controller.userLeaving().pause().stop().destroy();
 
+        // A new start of the app begins with nothing in memory.
         activity.myApplication.isFavItem.clear();
+        activity.myApplication.isFavRead = false;
         activity = startDaily().get();
         star = activity.findViewById(R.id.start_logo);
         assertEquals(R.drawable.favorites_selected, drawableOf(star));
         pager(activity).setCurrentItem(2);
         idle();
         assertEquals(R.drawable.favorites_unselected, drawableOf(star));
+        star.performClick();
 
         openMenu(activity);
         activity.findViewById(R.id.layout_favtItem).performClick();
         Intent favourites = shadowOf(activity).getNextStartedActivity();
         ListView list = Robolectric.buildActivity(MyFavoriteActivity.class, favourites).setup().get().getListView();
-        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(3, list.getAdapter().getCount());
         assertEquals(today() + ":  " + MyApplication.item_details.get(3).replaceAll(",", " - "),
                 list.getAdapter().getItem(0));
     }
