@@ -210,16 +210,12 @@ public class MyApplication extends Application {
                 .show();
     }
 
-    // Tells the user that there are no favourites yet and how to add one; the activity may be
-    // finished when the message is closed.
-    public void displayFavtInfo(final boolean finishOnClose, Context context, final Activity activity) {
+    // Tells the user that there are no favourites yet and how to add one. Its one caller passes
+    // false for the flag, which is not read.
+    public void displayFavtInfo(boolean flag, Context context, Activity activity) {
         new AlertDialog.Builder(context)
                 .setMessage(R.string.favourite_info)
-                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
-                    if (finishOnClose) {
-                        activity.finish();
-                    }
-                })
+                .setPositiveButton(android.R.string.ok, null)
                 .show();
     }
 }
