@@ -115,9 +115,9 @@ public class CalculateDays {
 
             long startMillis = cal_start.getTimeInMillis();
             long endMillis = cal_end.getTimeInMillis();
-            // Divides by 86,400,000 ms per day and truncates partial days. Both calendars keep the
-            // current time of day.
-            diffDays = (int) ((endMillis - startMillis) / (1000 * 60 * 60 * 24));
+            // Divides by 86,400,000 ms per day and rounds, so a daylight-saving change of an hour
+            // does not drop a day. Both calendars keep the current time of day.
+            diffDays = (int) Math.round((endMillis - startMillis) / (1000.0 * 60 * 60 * 24));
 
             // A difference of zero or less still yields 7 entries.
             if (diffDays < 1) {
@@ -180,6 +180,8 @@ public class CalculateDays {
                 day = months_days[month];
             } else {
                 month = month - 1;
+                // The 1st first, so a day past the end of the shorter month does not roll over.
+                now.set(Calendar.DATE, 1);
                 now.set(Calendar.MONTH, month);
                 year = now.get(Calendar.YEAR);
                 this.month = now.get(Calendar.MONTH);

@@ -688,6 +688,7 @@ public class DailyActivity extends BaseActivity {
 			// today.
 			myViewPager.setCurrentItem(CalculateDays.getInstance().diffDays);
 			updateFavImage.sendEmptyMessage(selectedPage);
+			myViewPager.clearOnPageChangeListeners();
 			myViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 				@Override
@@ -774,6 +775,7 @@ public class DailyActivity extends BaseActivity {
 		catch (Exception e) {
 			slideMenuDisplay();
 			img_animation.startAnimation(anim);
+			mHandler.sendEmptyMessageDelayed(0, 200);
 			layout_scroll.setVerticalScrollBarEnabled(false);
 			Log.e(TAG, "closeSlideMenu Exception:"+e);
 		}

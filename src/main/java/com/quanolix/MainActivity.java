@@ -34,13 +34,13 @@ public class MainActivity extends Activity {
 
     final String TAG = this.getClass().getName();
 
-    private InterstitialAd interstitial;
+    private volatile InterstitialAd interstitial;
     private ProgressDialog mProgressDialog = null;
 
     private MyApplication myApplication;
 
-    private boolean isSubscriptionDone, isNextActvityCalled;
-    private boolean isBackPressed = false;
+    private volatile boolean isSubscriptionDone, isNextActvityCalled;
+    private volatile boolean isBackPressed = false;
 
     private HandlerClass mHandler;
 
@@ -163,6 +163,7 @@ public class MainActivity extends Activity {
         if (interstitial != null) {
             interstitial.destroy();
         }
+        mHandler.getLooper().quitSafely();
     }
 
 

@@ -13,6 +13,8 @@ import com.quanolix.lottery.R;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashSet;
@@ -82,5 +84,24 @@ public class DailyActivityTest extends AppTest {
         assertEquals(View.INVISIBLE, first.findViewById(R.id.arrow_left).getVisibility());
         assertEquals(MyApplication.item_details.get(0).split(",")[0],
                 ((TextView) first.findViewById(R.id.image_1)).getText().toString());
+    }
+
+    @Test
+    public void aDayListThatCrossesIntoAShorterMonthStepsBackOneMonth() throws Exception {
+        // Today being the 31st, the day before the 1st is the 30th of the month before.
+        CalculateDays days = CalculateDays.getInstance();
+        Calendar now = Calendar.getInstance();
+        now.set(2025, Calendar.DECEMBER, 31);
+        Field nowField = CalculateDays.class.getDeclaredField("now");
+        nowField.setAccessible(true);
+        nowField.set(days, now);
+        days.day = 0;
+        Method calculatePrevDays = CalculateDays.class.getDeclaredMethod("calculatePrevDays");
+        calculatePrevDays.setAccessible(true);
+        calculatePrevDays.invoke(days);
+        Field month = CalculateDays.class.getDeclaredField("month");
+        month.setAccessible(true);
+        assertEquals(Calendar.NOVEMBER, month.get(days));
+        assertEquals(30, days.day);
     }
 }
