@@ -151,7 +151,7 @@ public class DailyActivity extends BaseActivity {
 	protected void displayAd() {
 		adView = new AdView(this, myApplication.getAdUnitId(), AdSize.BANNER_HEIGHT_50);
 		try {
-			LinearLayout rootLayout = (LinearLayout)findViewById(R.id.mainLayout);
+			LinearLayout rootLayout = findViewById(R.id.mainLayout);
 			rootLayout.addView(adView);
 			adView.setAdListener(new AdListener() {
 				
@@ -373,7 +373,7 @@ public class DailyActivity extends BaseActivity {
 		switch (pos) {
 			case 3 :
 				ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-				android.content.ClipData clip = android.content.ClipData.newPlainText("text", share_msg);
+				ClipData clip = ClipData.newPlainText("text", share_msg);
 				if(clipboard != null)
 					clipboard.setPrimaryClip(clip);
 				myApplication.displayToast(this, myApplication.mCopyClipboard, Toast.LENGTH_SHORT);
@@ -454,7 +454,7 @@ public class DailyActivity extends BaseActivity {
 				mHandler.sendEmptyMessageDelayed(0, 200);
 			}
 
-			share_itemList = (ListView) findViewById(R.id.share_itemList_view);
+			share_itemList = findViewById(R.id.share_itemList_view);
 			// Copies the whole option array into a new, modifiable list for the adapter.
 			final int share_opt_size = myApplication.mShareOptions.length;
 			ArrayList<String> options_list = new ArrayList<>(
@@ -643,7 +643,7 @@ public class DailyActivity extends BaseActivity {
 				mHandler.sendEmptyMessageDelayed(0, 200);
 			}
 
-			share_itemList = (ListView) findViewById(R.id.share_itemList_view);
+			share_itemList = findViewById(R.id.share_itemList_view);
 			ArrayList<String> options_list = new ArrayList<>();
 			// One blank row with icon -1. Tapping it calls DisplayShareList(0).
 			options_list.add("");
@@ -679,8 +679,8 @@ public class DailyActivity extends BaseActivity {
 	//Initialized Components	
 	private void initializedUIComponents() {
 		try {
-			favImage = (ImageButton) findViewById(R.id.start_logo);
-			ViewPager myViewPager = (ViewPager) findViewById(R.id.viewPager);
+			favImage = findViewById(R.id.start_logo);
+			ViewPager myViewPager = findViewById(R.id.viewPager);
 			pageAdapter = new MyPagerAdapter();
 			pageAdapter.setContext(this);
 			myViewPager.setAdapter(pageAdapter);
@@ -707,7 +707,7 @@ public class DailyActivity extends BaseActivity {
 				}
 			});
 			
-			RelativeLayout homeClick = (RelativeLayout) findViewById(R.id.layout_home);
+			RelativeLayout homeClick = findViewById(R.id.layout_home);
 			homeClick.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -722,7 +722,7 @@ public class DailyActivity extends BaseActivity {
 				}
 			});
 
-			RelativeLayout favClick = (RelativeLayout) findViewById(R.id.layout_favtItem);
+			RelativeLayout favClick = findViewById(R.id.layout_favtItem);
 			favClick.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -747,7 +747,7 @@ public class DailyActivity extends BaseActivity {
 				}
 			});
 
-			RelativeLayout rateClick = (RelativeLayout) findViewById(R.id.layout_rateApp);
+			RelativeLayout rateClick = findViewById(R.id.layout_rateApp);
 			rateClick.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View clickedView) {
@@ -828,50 +828,50 @@ public class DailyActivity extends BaseActivity {
 				view.findViewById(R.id.layout_to_click).setOnTouchListener(listenIntance);
 				view.findViewById(R.id.layout_toClick).setOnTouchListener(listenIntance);
 				view.findViewById(R.id.layout_clickable).setOnTouchListener(listenIntance);
-				TextView _date = (TextView) view.findViewById(R.id.date);
+				TextView _date = view.findViewById(R.id.date);
 				_date.setTypeface(tf_italic); 
 				// item_month holds an index into months, parsed from text.
 				_date.setText(months[Integer.parseInt(MyApplication.item_month[position])]+ " " + MyApplication.item_day[position]);
-				TextView _text = (TextView) view.findViewById(R.id.text_item);
+				TextView _text = view.findViewById(R.id.text_item);
 				_text.setTypeface(tf_bold); 
 				_text.setText(myApplication.getLotteryMessages()[position % myApplication.totalLotteryMessage()].trim());
-				TextView _top_title = (TextView) view.findViewById(R.id.top_title);
+				TextView _top_title = view.findViewById(R.id.top_title);
 				_top_title.setTypeface(tf_regu); 
 				_top_title.setText(myApplication.getTop_title());
 				// The row must hold at least six values, or indexing below throws.
 				String[] nums = getLotteryNums(position % MyApplication.total_record);
-				final LinearLayout numLayout = (LinearLayout) view.findViewById(R.id.lottery_layout);
-				final Button image_k = (Button) view.findViewById(R.id.image_1);
+				final LinearLayout numLayout = view.findViewById(R.id.lottery_layout);
+				final Button image_k = view.findViewById(R.id.image_1);
 				image_k.setText(nums[0]);
 				image_k.setTypeface(tf_regu);
-				final Button image_l = (Button) view.findViewById(R.id.image_2);
+				final Button image_l = view.findViewById(R.id.image_2);
 				image_l.setText(nums[1]);
 				image_l.setTypeface(tf_regu);
-				final Button image_m = (Button) view.findViewById(R.id.image_3);
+				final Button image_m = view.findViewById(R.id.image_3);
 				image_m.setText(nums[2]);
 				image_m.setTypeface(tf_regu);
-				final Button image_n = (Button) view.findViewById(R.id.image_4);
+				final Button image_n = view.findViewById(R.id.image_4);
 				image_n.setText(nums[3]);
 				image_n.setTypeface(tf_regu);
-				final Button image_o = (Button) view.findViewById(R.id.image_5);
+				final Button image_o = view.findViewById(R.id.image_5);
 				image_o.setText(nums[4]);
 				image_o.setTypeface(tf_regu);
-				image_6 = (Button) view.findViewById(R.id.image_6);
+				image_6 = view.findViewById(R.id.image_6);
 				// Without a special number, the sixth value is shown on image_7 and image_6 is
 				// hidden. The field then points at whichever button is shown.
 				if(myApplication.isNoSpecialNum()) {
 					image_6.setVisibility(View.GONE);
-					image_6 = (Button) view.findViewById(R.id.image_7);
+					image_6 = view.findViewById(R.id.image_7);
 					image_6.setVisibility(View.VISIBLE);
 				}
 				image_6.setText(nums[5]);
 				image_6.setTypeface(tf_regu);
-				master_image = (ImageView) view.findViewById(R.id.master_image);
-				arrow_right = (ImageView) view.findViewById(R.id.arrow_right);
+				master_image = view.findViewById(R.id.master_image);
+				arrow_right = view.findViewById(R.id.arrow_right);
 				arrow_right.setBackgroundResource(myApplication.getArrow_right_image());
-				arrow_left = (ImageView) view.findViewById(R.id.arrow_left);
+				arrow_left = view.findViewById(R.id.arrow_left);
 				arrow_left.setBackgroundResource(myApplication.getArrow_left_image());
-				ImageView genLuckyNo = (ImageView) view.findViewById(R.id.gen_lukcy_no);
+				ImageView genLuckyNo = view.findViewById(R.id.gen_lukcy_no);
 				genLuckyNo.setVisibility(View.GONE);
 				// The last page is today. It also refreshes the favourite icon.
 				if (CalculateDays.getInstance().diffDays == position + 1) {  //last Page 
@@ -993,7 +993,7 @@ public class DailyActivity extends BaseActivity {
 
 		@Override
 		public boolean isViewFromObject(View pageView, Object object) {
-			return pageView == (View) object;
+			return pageView == object;
 		}
 
 		@Override
