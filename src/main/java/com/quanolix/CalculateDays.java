@@ -89,7 +89,7 @@ public class CalculateDays {
 
             if (start_day == 0 && preferences != null) {
                 start_day = start_day_new;
-                start_month = (month + 1);
+                start_month = month + 1;
                 start_year = year;
                 if (start_year == 2013 && start_month == 1 && start_day <= 0) {
                     start_day = months_days[month] + start_day_new;
@@ -111,7 +111,7 @@ public class CalculateDays {
                 cal_start.set(start_year, start_month, start_day);
             }
 
-            cal_end.set(year, (month + 1), day);
+            cal_end.set(year, month + 1, day);
 
             long startMillis = cal_start.getTimeInMillis();
             long endMillis = cal_end.getTimeInMillis();
@@ -172,7 +172,7 @@ public class CalculateDays {
             // back one month, so repeated rollovers keep going further back.
             if (month == 0 && day == 0) {
                 int year = now.get(Calendar.YEAR);
-                now.set(Calendar.YEAR, (year - 1));
+                now.set(Calendar.YEAR, year - 1);
                 now.set(Calendar.MONTH, 11);
 
                 this.year = now.get(Calendar.YEAR);

@@ -456,10 +456,7 @@ public class DailyActivity extends BaseActivity {
 
 			share_itemList = findViewById(R.id.share_itemList_view);
 			// Copies the whole option array into a new, modifiable list for the adapter.
-			final int share_opt_size = myApplication.mShareOptions.length;
-			ArrayList<String> options_list = new ArrayList<>(
-					Arrays.asList(myApplication.mShareOptions).subList(0,
-							share_opt_size));
+			ArrayList<String> options_list = new ArrayList<>(Arrays.asList(myApplication.mShareOptions));
 
 			adapter = new ListAdapter(this, options_list,myApplication.mShareOptionIcon);
 			share_itemList.setAdapter(adapter);
@@ -581,7 +578,7 @@ public class DailyActivity extends BaseActivity {
 		if (totalCnt > 0) {                                             //Date is been Changed to next Date
 			String _str;
 			ArrayList<Integer> generatedString;
-			Random rnd, rand;
+			Random rnd;
 			int num;
 			for (int k = 0; k < totalCnt; k++) {
 				generatedString = new ArrayList<>();
@@ -603,9 +600,8 @@ public class DailyActivity extends BaseActivity {
 						}
 					}
 				}
-				rand = new Random();
 				if(!myApplication.isNoSpecialNum())
-					_str = _str + "," + (rand.nextInt(myApplication.getLotterySixthNo()) + 1);
+					_str = _str + "," + (rnd.nextInt(myApplication.getLotterySixthNo()) + 1);
 				// Each row goes to the in-memory list and to the database in the same order, so
 				// list index and insertion order match.
 				MyApplication.item_details.add(_str);

@@ -71,8 +71,7 @@ class GenerateLotteryLuckyNo {
                 if (!crntTimeStamp.equals(prevTimeStamp)) {
 
                     String[] prevTimeStampDateArray = prevTimeStamp.split("\\.");
-                    boolean isIncrease = this.isIncreaseDay(crntTimeStampDateArray, prevTimeStampDateArray);
-                    if (isIncrease) {
+                    if (this.isIncreaseDay(crntTimeStampDateArray, prevTimeStampDateArray)) {
                         // The increased count is not saved here; saveData persists it.
                         diffDays++;
                         return true;
@@ -115,7 +114,7 @@ class GenerateLotteryLuckyNo {
     void saveData() {
         if (preferences != null) {
             SharedPreferences.Editor editor = preferences.edit();
-            editor.putString(TIMESTAMP_DAYS, (crntTimeStamp + "|" + diffDays));
+            editor.putString(TIMESTAMP_DAYS, crntTimeStamp + "|" + diffDays);
             editor.apply();
         }
     }

@@ -46,13 +46,6 @@ public class MainActivity extends Activity {
 
     String[] months = {"JAN", "FEB", "MAR", "APR", "MAY", "JUN", "JUL", "AUG", "SEP", "OCT", "NOV", "DEC"};
 
-    public MainActivity() {
-        interstitial = null;
-        mProgressDialog = null;
-        isNextActvityCalled = false;
-    }
-
-
     @SuppressWarnings("deprecation")
     @SuppressLint({"DefaultLocale", "DeprecatedMethod"})
     @Override
@@ -72,19 +65,16 @@ public class MainActivity extends Activity {
         TextView top_title = findViewById(R.id.date);
 
         myApplication = MyApplication.getInstance();
-        int ArrayLen;
         ImageView master_image = findViewById(R.id.master_image);
         String[] masterImgArray = myApplication.getMasterImgNames().split(",");
-        ArrayLen = masterImgArray.length;
         // The image names are resource ids stored as decimal strings. The index wraps with the day
         // count; for example, 5 images and diffDays 12 give index 1, and diffDays 1 gives index 0.
-        Bitmap bMap = BitmapFactory.decodeResource(getResources(), Integer.parseInt(masterImgArray[(CalculateDays.getInstance().diffDays - 1) % ArrayLen]));
+        Bitmap bMap = BitmapFactory.decodeResource(getResources(), Integer.parseInt(masterImgArray[(CalculateDays.getInstance().diffDays - 1) % masterImgArray.length]));
         master_image.setImageBitmap(myApplication.scaleBitmap(bMap));
 
         TextView text_title = findViewById(R.id.text_item);
         text_title.setTypeface(tf_bold);
-        int totalLotteryMessage = myApplication.totalLotteryMessage();
-        text_title.setText(myApplication.getLotteryMessages()[(CalculateDays.getInstance().diffDays - 1) % totalLotteryMessage].trim());
+        text_title.setText(myApplication.getLotteryMessages()[(CalculateDays.getInstance().diffDays - 1) % myApplication.totalLotteryMessage()].trim());
 
         top_title.setTypeface(tf_bold);
         // MONTH is 0-based, so it indexes months directly, with 0 giving "JAN".
