@@ -170,10 +170,10 @@ public class CalculateDays {
 
             // January rolls back to December of the previous year. Otherwise the calendar steps
             // back one month, so repeated rollovers keep going further back.
-            if (month == 0 && day == 0) {
+            if (month == Calendar.JANUARY && day == 0) {
                 int year = now.get(Calendar.YEAR);
                 now.set(Calendar.YEAR, year - 1);
-                now.set(Calendar.MONTH, 11);
+                now.set(Calendar.MONTH, Calendar.DECEMBER);
 
                 this.year = now.get(Calendar.YEAR);
                 this.month = now.get(Calendar.MONTH);

@@ -231,7 +231,7 @@ public class DailyActivity extends BaseActivity {
 						}
 					});
 				} catch (Exception e) {
-					myApplication.displayToast(getApplicationContext(), "OnResume: "+e, 1);
+					myApplication.displayToast(getApplicationContext(), "OnResume: "+e, Toast.LENGTH_LONG);
 					Log.e(TAG,"Exception onResume(): "+e);
 					e.printStackTrace();
 				}
@@ -406,7 +406,7 @@ public class DailyActivity extends BaseActivity {
 				if(isAppInstalled(DailyActivity.this, "com.whatsapp")) {
 					startActivity(intent);	
 				} else {
-					myApplication.displayToast(this, "Sorry, WhataApp is not installed in your phone!", 0);
+					myApplication.displayToast(this, "Sorry, WhataApp is not installed in your phone!", Toast.LENGTH_SHORT);
 				}
 				isShared = true;
 				break;
@@ -516,7 +516,7 @@ public class DailyActivity extends BaseActivity {
 				startActivity(chooserIntent);
 			}
 			else {
-				myApplication.displayToast(this, "Do not Have Intent", 0);
+				myApplication.displayToast(this, "Do not Have Intent", Toast.LENGTH_SHORT);
 			}
 		}
 	}
@@ -753,7 +753,7 @@ public class DailyActivity extends BaseActivity {
 				}
 			});
 		} catch (Exception e) {
-			myApplication.displayToast(getApplicationContext(), "initializedUICOmponents: "+e, 0);
+			myApplication.displayToast(getApplicationContext(), "initializedUICOmponents: "+e, Toast.LENGTH_SHORT);
 			Log.e(TAG, "Excet initializedUI: "+e);
 			e.printStackTrace();
 		}
@@ -975,7 +975,7 @@ public class DailyActivity extends BaseActivity {
 			}
 			catch (Exception e) {
 				e.printStackTrace();
-				myApplication.displayToast(getApplicationContext(), "instantiateItem: "+e, 0);
+				myApplication.displayToast(getApplicationContext(), "instantiateItem: "+e, Toast.LENGTH_SHORT);
 				Log.e(LOG_TAG, "Exception occured: "+e);
 				// On any failure the page is not added and null is returned.
 				return null;
