@@ -49,10 +49,10 @@ public class CalculateDays {
     }
 
     /**
-     * Despite the name, this only loads the start date. Missing keys read as 0, and a start_day of
-     * 0 means no start date has been stored yet.
+     * Loads the start date. Missing keys read as 0, and a start_day of 0 means no start date has
+     * been stored yet.
      */
-    private void saveData(Context context) {
+    private void loadStartDate(Context context) {
 
 
         try {
@@ -65,7 +65,7 @@ public class CalculateDays {
             start_month = preferences.getInt("start_month", 0);
             start_year = preferences.getInt("start_year", 0);
         } catch (Exception e) {
-            Log.e(TAG, "Exception saveData: " + e);
+            Log.e(TAG, "Exception loadStartDate: " + e);
             e.printStackTrace();
         }
 
@@ -77,10 +77,10 @@ public class CalculateDays {
             myApplication = MyApplication.getInstance();
             // Resets day, month and year to today, because the fill loop below counts them down on
             // every run.
-            this.calender();
+            this.loadToday();
 
 
-            this.saveData(context);
+            this.loadStartDate(context);
 
             Calendar cal_start = Calendar.getInstance();
             Calendar cal_end = Calendar.getInstance();
@@ -148,7 +148,7 @@ public class CalculateDays {
 
     }
 
-    private void calender() {
+    private void loadToday() {
 
         now = Calendar.getInstance();
         year = now.get(Calendar.YEAR);

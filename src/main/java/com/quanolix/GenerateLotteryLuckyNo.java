@@ -80,7 +80,7 @@ class GenerateLotteryLuckyNo {
             }
 
         } catch (Exception e) {
-            Log.e(TAG, "Exception saveData: " + e);
+            Log.e(TAG, "Exception isGenerateLotteryLuckyNo: " + e);
             e.printStackTrace();
         }
 
