@@ -39,7 +39,7 @@ public class MainActivity extends Activity {
 
     private MyApplication myApplication;
 
-    private volatile boolean isSubscriptionDone, isNextActvityCalled;
+    private volatile boolean isSubscriptionDone, isNextActivityCalled;
     private volatile boolean isBackPressed = false;
 
     private HandlerClass mHandler;
@@ -61,8 +61,8 @@ public class MainActivity extends Activity {
         CalculateDays.getInstance().calculateDays(this);
 
         Typeface tf_bold = Typeface.createFromAsset(this.getAssets(), "616.ttf");
-        ImageView gen_lukcy_no = findViewById(R.id.gen_lukcy_no);
-        TextView top_title = findViewById(R.id.date);
+        ImageView genLuckyNo = findViewById(R.id.gen_lukcy_no);
+        TextView date_title = findViewById(R.id.date);
 
         myApplication = MyApplication.getInstance();
         ImageView master_image = findViewById(R.id.master_image);
@@ -76,13 +76,13 @@ public class MainActivity extends Activity {
         text_title.setTypeface(tf_bold);
         text_title.setText(myApplication.getLotteryMessages()[(CalculateDays.getInstance().diffDays - 1) % myApplication.totalLotteryMessage()].trim());
 
-        top_title.setTypeface(tf_bold);
+        date_title.setTypeface(tf_bold);
         // MONTH is 0-based, so it indexes months directly, with 0 giving "JAN".
-        top_title.setText(String.format("%s %d", months[month], day));
+        date_title.setText(String.format("%s %d", months[month], day));
 
-        TextView top_titleTv = findViewById(R.id.top_title);
-        top_titleTv.setTypeface(tf_bold);
-        top_titleTv.setText(myApplication.getTop_title());
+        TextView top_title = findViewById(R.id.top_title);
+        top_title.setTypeface(tf_bold);
+        top_title.setText(myApplication.getTop_title());
 
         // Messages run on a separate HandlerThread, not on the main thread. Message 0 loads the
         // interstitial; message 1 shows it or moves on.
@@ -94,12 +94,12 @@ public class MainActivity extends Activity {
 
         mHandler.sendEmptyMessageDelayed(0, 10);
 
-        gen_lukcy_no.setOnClickListener(new View.OnClickListener() {
+        genLuckyNo.setOnClickListener(new View.OnClickListener() {
             @SuppressWarnings("deprecation")
             @Override
             public void onClick(View v) {
                 MainActivity.this.progressBar();
-                gen_lukcy_no.setVisibility(View.GONE);
+                genLuckyNo.setVisibility(View.GONE);
 
 
                 // A loaded ad is shown now, and its dismissal posts message 1. Otherwise the
@@ -127,8 +127,8 @@ public class MainActivity extends Activity {
         // Both the ad dismissal and the delayed message can reach this, so the flag makes sure
         // DailyActivity starts only once. onDestroy sets both guards so that late messages do
         // nothing.
-        if (!isBackPressed && !isNextActvityCalled) {
-            isNextActvityCalled = true;
+        if (!isBackPressed && !isNextActivityCalled) {
+            isNextActivityCalled = true;
             Intent intent = new Intent(MainActivity.this, DailyActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
@@ -149,7 +149,7 @@ public class MainActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         isBackPressed = true;
-        isNextActvityCalled = true;
+        isNextActivityCalled = true;
         if (interstitial != null) {
             interstitial.destroy();
         }
@@ -171,21 +171,21 @@ public class MainActivity extends Activity {
 
         @Override
         public void handleMessage(Message msg) {
-            MainActivity mClass = this.mSplash.get();
-            if (mClass != null) {
+            MainActivity activity = this.mSplash.get();
+            if (activity != null) {
                 switch (msg.what) {
                     case 0:
                         // Makes sure the ad is loaded only once.
-                        if (mClass.interstitial == null) {
-                            mClass.disFullScreenAd();
+                        if (activity.interstitial == null) {
+                            activity.loadFullScreenAd();
                         }
                         break;
                     case 1:
-                        if (mClass.interstitial != null && mClass.interstitial.isAdLoaded() && !mClass.isSubscriptionDone) {
-                            Log.d(mClass.TAG, " interstitial show() :");
-                            mClass.interstitial.show();
+                        if (activity.interstitial != null && activity.interstitial.isAdLoaded() && !activity.isSubscriptionDone) {
+                            Log.d(activity.TAG, " interstitial show() :");
+                            activity.interstitial.show();
                         } else {
-                            mClass.callNextActivity();
+                            activity.callNextActivity();
                         }
                         break;
                 }
@@ -194,7 +194,7 @@ public class MainActivity extends Activity {
     }
 
 
-    private void disFullScreenAd() {
+    private void loadFullScreenAd() {
 
         isSubscriptionDone = myApplication.getSharedPreferences().getBoolean("IsSubscriptionDone", false);
         // Subscribers get no ad. interstitial stays null, so message 1 goes straight to the next
@@ -208,8 +208,8 @@ public class MainActivity extends Activity {
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                Log.e("", "adError ErrorMessage:" + adError.getErrorMessage());
-                Log.e("", "adError ErrorCode:" + adError.getErrorCode());
+                Log.e(TAG, "adError ErrorMessage:" + adError.getErrorMessage());
+                Log.e(TAG, "adError ErrorCode:" + adError.getErrorCode());
             }
 
             @Override
