@@ -55,7 +55,7 @@ public class DailyActivity extends BaseActivity {
 	private boolean isShareMenuOpen;                                 
 	private ImageButton favImage;                                           //to add or remove item as favorite 
 	private ListView share_itemList;                                 
-	private OnTouchListener listenIntance;
+	private OnTouchListener touchListener;
 	private FacebookClass mFacebookClass;
 	private boolean isResumeApp = false;
 	MyPagerAdapter pageAdapter;                                      //myPagerAdapter 
@@ -243,7 +243,7 @@ public class DailyActivity extends BaseActivity {
 			} else {
 				alarm_btn.setImageResource(R.drawable.alarm_no_logo);
 			}
-			listenIntance = new OnTouchListener();
+			touchListener = new OnTouchListener();
 			inAppPurchase.queryPurchasedItems();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -308,7 +308,7 @@ public class DailyActivity extends BaseActivity {
 			// Request code 10101 goes to the billing helper. Every other code goes to the Facebook
 			// callback manager.
 			if (10101 != requestCode) {
-				Log.d("FacebookSampleActivity", "Facebook session opened");
+				Log.d(TAG, "Facebook session opened");
 				mFacebookClass.callbackManager.onActivityResult(requestCode, resultCode, data);
 			} else {
 				Log.d(TAG, "onActivityResult("+requestCode+","+resultCode+","+data);
@@ -347,15 +347,15 @@ public class DailyActivity extends BaseActivity {
 	public void onSlideMenu(View view) {
 		// An open share list is closed first, then the slide menu opens 10 ms later.
 		if(isShareMenuOpen) {
-			Animation myRotation = AnimationUtils.loadAnimation(DailyActivity.this, R.anim.right_to_left);
+			Animation leftSwipe = AnimationUtils.loadAnimation(DailyActivity.this, R.anim.right_to_left);
 			mHandler.sendEmptyMessageDelayed(4, 200);
-			share_itemList.startAnimation(myRotation);
+			share_itemList.startAnimation(leftSwipe);
 		}
 		mHandler.sendEmptyMessageDelayed(1, 10);
 	}
 
-	//Display Option List for share (Copy To clipboard,Facebook,Whatsapp,Other)
-	private void DisplayShareList(int pos) {
+	//Share the current page by the chosen option (Copy To clipboard,Facebook,Whatsapp,Other)
+	private void shareByOption(int pos) {
 		myApplication = MyApplication.getInstance();
 		// Turns the current row into a quoted string. For example, "3,14,22" becomes : "3 - 14 -
 		// 22" . A total_record of zero makes the modulo throw ArithmeticException.
@@ -380,7 +380,7 @@ public class DailyActivity extends BaseActivity {
 				break;
 	
 			case 2 :
-				ShareOnOthers(share_msg);
+				shareOnOthers(share_msg);
 				// isShared makes the next onResume skip regenerating and rebuilding the pager, so
 				// the user returns to the same page.
 				isShared = true;
@@ -415,9 +415,9 @@ public class DailyActivity extends BaseActivity {
 				break;
 		}
 		// The list is closed after every choice, including unknown positions.
-		Animation myRotation = AnimationUtils.loadAnimation(DailyActivity.this, R.anim.right_to_left);
+		Animation leftSwipe = AnimationUtils.loadAnimation(DailyActivity.this, R.anim.right_to_left);
 		mHandler.sendEmptyMessageDelayed(4, 200);
-		share_itemList.startAnimation(myRotation);
+		share_itemList.startAnimation(leftSwipe);
 	}
 
 	//Check whether an app is installed or not
@@ -436,11 +436,11 @@ public class DailyActivity extends BaseActivity {
 		// The share list does not open while the slide menu is open.
 		if(isSlideMenuOpen)
 			return;
-		Animation myRotation = AnimationUtils.loadAnimation(DailyActivity.this, R.anim.right_to_left);
+		Animation leftSwipe = AnimationUtils.loadAnimation(DailyActivity.this, R.anim.right_to_left);
 		try {
 			if (isShareMenuOpen) {
 				mHandler.sendEmptyMessageDelayed(4, 200);
-				share_itemList.startAnimation(myRotation);
+				share_itemList.startAnimation(leftSwipe);
 				isSlideMenuOpen = false;
 				return;
 			}
@@ -450,7 +450,7 @@ public class DailyActivity extends BaseActivity {
 			}
 
 			if (isSlideMenuOpen) {
-				img_animation.startAnimation(myRotation);
+				img_animation.startAnimation(leftSwipe);
 				mHandler.sendEmptyMessageDelayed(0, 200);
 			}
 
@@ -466,7 +466,7 @@ public class DailyActivity extends BaseActivity {
 					try {
 						isSlideMenuOpen = false;
 						isShareMenuOpen = false;
-						DisplayShareList(position);
+						shareByOption(position);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -486,7 +486,7 @@ public class DailyActivity extends BaseActivity {
 	}
 
 	//Share Number by other option 
-	private void ShareOnOthers(String share_msg) {
+	private void shareOnOthers(String share_msg) {
 		List<Intent> targetShareIntents = new ArrayList<>();
 		Intent shareIntent = new Intent();
 		shareIntent.setAction(Intent.ACTION_SEND);
@@ -577,23 +577,23 @@ public class DailyActivity extends BaseActivity {
 		int _limit = myApplication.isNoSpecialNum() ? 6 : 5;
 		if (totalCnt > 0) {                                             //Date is been Changed to next Date
 			String _str;
-			ArrayList<Integer> generatedString;
+			ArrayList<Integer> generatedNums;
 			Random rnd;
 			int num;
 			for (int k = 0; k < totalCnt; k++) {
-				generatedString = new ArrayList<>();
+				generatedNums = new ArrayList<>();
 				rnd = new Random();
 				_str = "";
 				// A repeated draw is logged and drawn again, so the main numbers in one row are
 				// distinct. This loop only ends if getLotteryFirst5No() is at least _limit.
-				while (generatedString.size() < _limit) {
+				while (generatedNums.size() < _limit) {
 					// nextInt(n) + 1 gives a value from 1 to n inclusive.
 					num = rnd.nextInt(myApplication.getLotteryFirst5No()) + 1;
-					if (generatedString.contains(num)) {
+					if (generatedNums.contains(num)) {
 						Log.e(TAG, " Generated random : " + num);
 					} else {
-						generatedString.add(num);
-						if(generatedString.size() == 1) {
+						generatedNums.add(num);
+						if(generatedNums.size() == 1) {
 							_str = _str + num;
 						} else {
 							_str = _str + "," + num;
@@ -621,7 +621,7 @@ public class DailyActivity extends BaseActivity {
 	public void onClickVolume(View view) {
 		if(isSlideMenuOpen)
 			return;
-		Animation myRotation = AnimationUtils.loadAnimation(DailyActivity.this, R.anim.right_to_left);
+		Animation leftSwipe = AnimationUtils.loadAnimation(DailyActivity.this, R.anim.right_to_left);
 		try {
 			if (img_animation == null) {
 				slideMenuDisplay();
@@ -629,19 +629,19 @@ public class DailyActivity extends BaseActivity {
 
 			if (isShareMenuOpen) {
 				mHandler.sendEmptyMessageDelayed(4, 200);
-				share_itemList.startAnimation(myRotation);
+				share_itemList.startAnimation(leftSwipe);
 				isSlideMenuOpen = false;
 				return;
 			}
 
 			if (isSlideMenuOpen) {
-				img_animation.startAnimation(myRotation);
+				img_animation.startAnimation(leftSwipe);
 				mHandler.sendEmptyMessageDelayed(0, 200);
 			}
 
 			share_itemList = findViewById(R.id.share_itemList_view);
 			ArrayList<String> options_list = new ArrayList<>();
-			// One blank row with icon -1. Tapping it calls DisplayShareList(0).
+			// One blank row with icon -1. Tapping it calls shareByOption(0).
 			options_list.add("");
 
 			adapter = new ListAdapter(this, options_list, new int[]{-1});
@@ -653,7 +653,7 @@ public class DailyActivity extends BaseActivity {
 					try {
 						isSlideMenuOpen = false;
 						isShareMenuOpen = false;
-						DisplayShareList(position);
+						shareByOption(position);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -709,11 +709,11 @@ public class DailyActivity extends BaseActivity {
 				@Override
 				public void onClick(View clickedView) {
 					isSlideMenuOpen = false;
-					Animation myRotation = AnimationUtils.loadAnimation(DailyActivity.this, R.anim.right_to_left);
+					Animation leftSwipe = AnimationUtils.loadAnimation(DailyActivity.this, R.anim.right_to_left);
 					if (img_animation == null) {
 						slideMenuDisplay();
 					}
-					img_animation.startAnimation(myRotation);
+					img_animation.startAnimation(leftSwipe);
 					mHandler.sendEmptyMessageDelayed(0, 200);
 				}
 			});
@@ -727,11 +727,11 @@ public class DailyActivity extends BaseActivity {
 					// With no favourites, the menu closes and an info message is shown instead of
 					// opening the favourites screen.
 					if(myApplication.isFavItem.size() == 0) {
-						Animation myRotation = AnimationUtils.loadAnimation(DailyActivity.this, R.anim.right_to_left);
+						Animation leftSwipe = AnimationUtils.loadAnimation(DailyActivity.this, R.anim.right_to_left);
 						if (img_animation == null) {
 							slideMenuDisplay();
 						}
-						img_animation.startAnimation(myRotation);
+						img_animation.startAnimation(leftSwipe);
 						mHandler.sendEmptyMessageDelayed(0, 200);
 						myApplication.displayFavtInfo(false, DailyActivity.this, DailyActivity.this);
 					} else {                                //Move to MyFavt Activity
@@ -821,9 +821,9 @@ public class DailyActivity extends BaseActivity {
 				}
 				// Inflated without a parent because the page is added to the container at the end.
 				view = inflater.inflate(R.layout.layout_text, null);
-				view.findViewById(R.id.layout_to_click).setOnTouchListener(listenIntance);
-				view.findViewById(R.id.layout_toClick).setOnTouchListener(listenIntance);
-				view.findViewById(R.id.layout_clickable).setOnTouchListener(listenIntance);
+				view.findViewById(R.id.layout_to_click).setOnTouchListener(touchListener);
+				view.findViewById(R.id.layout_toClick).setOnTouchListener(touchListener);
+				view.findViewById(R.id.layout_clickable).setOnTouchListener(touchListener);
 				TextView _date = view.findViewById(R.id.date);
 				_date.setTypeface(tf_italic); 
 				// item_month holds an index into months, parsed from text.
@@ -837,21 +837,21 @@ public class DailyActivity extends BaseActivity {
 				// The row must hold at least six values, or indexing below throws.
 				String[] nums = getLotteryNums(position % MyApplication.total_record);
 				final LinearLayout numLayout = view.findViewById(R.id.lottery_layout);
-				final Button image_k = view.findViewById(R.id.image_1);
-				image_k.setText(nums[0]);
-				image_k.setTypeface(tf_regu);
-				final Button image_l = view.findViewById(R.id.image_2);
-				image_l.setText(nums[1]);
-				image_l.setTypeface(tf_regu);
-				final Button image_m = view.findViewById(R.id.image_3);
-				image_m.setText(nums[2]);
-				image_m.setTypeface(tf_regu);
-				final Button image_n = view.findViewById(R.id.image_4);
-				image_n.setText(nums[3]);
-				image_n.setTypeface(tf_regu);
-				final Button image_o = view.findViewById(R.id.image_5);
-				image_o.setText(nums[4]);
-				image_o.setTypeface(tf_regu);
+				final Button image_1 = view.findViewById(R.id.image_1);
+				image_1.setText(nums[0]);
+				image_1.setTypeface(tf_regu);
+				final Button image_2 = view.findViewById(R.id.image_2);
+				image_2.setText(nums[1]);
+				image_2.setTypeface(tf_regu);
+				final Button image_3 = view.findViewById(R.id.image_3);
+				image_3.setText(nums[2]);
+				image_3.setTypeface(tf_regu);
+				final Button image_4 = view.findViewById(R.id.image_4);
+				image_4.setText(nums[3]);
+				image_4.setTypeface(tf_regu);
+				final Button image_5 = view.findViewById(R.id.image_5);
+				image_5.setText(nums[4]);
+				image_5.setTypeface(tf_regu);
 				image_6 = view.findViewById(R.id.image_6);
 				// Without a special number, the sixth value is shown on image_7 and image_6 is
 				// hidden. The field then points at whichever button is shown.
@@ -898,7 +898,7 @@ public class DailyActivity extends BaseActivity {
 
 					@Override
 					public void onFinish() {
-						image_o.setAlpha(1.0f);
+						image_5.setAlpha(1.0f);
 						myDownTimer6.start();
 					}
 
@@ -910,7 +910,7 @@ public class DailyActivity extends BaseActivity {
 
 					@Override
 					public void onFinish() {
-						image_n.setAlpha(1.0f);
+						image_4.setAlpha(1.0f);
 						myDownTimer5.start();
 					}
 
@@ -925,7 +925,7 @@ public class DailyActivity extends BaseActivity {
 
 					@Override
 					public void onFinish() {
-						image_m.setAlpha(1.0f);
+						image_3.setAlpha(1.0f);
 						myDownTimer4.start();
 					}
 
@@ -940,7 +940,7 @@ public class DailyActivity extends BaseActivity {
 
 					@Override
 					public void onFinish() {
-						image_l.setAlpha(1.0f);
+						image_2.setAlpha(1.0f);
 						myDownTimer3.start();
 					}
 
@@ -953,7 +953,7 @@ public class DailyActivity extends BaseActivity {
 
 					@Override
 					public void onFinish() {
-						image_k.setAlpha(1.0f);
+						image_1.setAlpha(1.0f);
 						myDownTimer2.start();
 					}
 
@@ -1008,15 +1008,15 @@ public class DailyActivity extends BaseActivity {
 			// unconsumed, so the pager still receives it.
 			if(isSlideMenuOpen || isShareMenuOpen) {
 				isSlideMenuOpen = false;
-				Animation myRotation = AnimationUtils.loadAnimation(DailyActivity.this, R.anim.right_to_left);
+				Animation leftSwipe = AnimationUtils.loadAnimation(DailyActivity.this, R.anim.right_to_left);
 				if (img_animation == null) {
 					slideMenuDisplay();
 				}
 				if(isShareMenuOpen) {
 					mHandler.sendEmptyMessageDelayed(4, 200);
-					share_itemList.startAnimation(myRotation);
+					share_itemList.startAnimation(leftSwipe);
 				} else {
-					img_animation.startAnimation(myRotation);
+					img_animation.startAnimation(leftSwipe);
 					mHandler.sendEmptyMessageDelayed(0, 200);
 				}
 				isShareMenuOpen = false;
