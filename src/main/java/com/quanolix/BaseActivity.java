@@ -100,10 +100,10 @@ public class BaseActivity extends Activity {
 
             // Read once when the menu is built. The click listener keeps this value, so a purchase
             // made afterwards is not seen until the menu is built again.
-            boolean IsSubscriptionDone = myApplication.getSharedPreferences().getBoolean("IsSubscriptionDone", false);
+            boolean isSubscriptionDone = myApplication.getSharedPreferences().getBoolean("IsSubscriptionDone", false);
             RelativeLayout subscriptionLayout = findViewById(R.id.layout_adFree);
 
-            if (IsSubscriptionDone) {
+            if (isSubscriptionDone) {
                 subscriptionLayout.setVisibility(View.GONE);
                 findViewById(R.id.layout_adFree_line).setVisibility(View.GONE);
             }
@@ -113,7 +113,7 @@ public class BaseActivity extends Activity {
                 public void onClick(View v) {
 
                     try {
-                        Log.e(TAG, "IsSubscriptionDone: " + IsSubscriptionDone);
+                        Log.e(TAG, "isSubscriptionDone: " + isSubscriptionDone);
 
                         // These flags are set on every click, whether or not the purchase flow
                         // starts.
@@ -121,7 +121,7 @@ public class BaseActivity extends Activity {
                         BaseActivity.this.isFavtWriteDone = true;
                         BaseActivity.this.isShared = true;
 
-                        if (!IsSubscriptionDone) {
+                        if (!isSubscriptionDone) {
                             if (inAppPurchase != null) {
                                 // The purchase result is delivered with request code 10101, so any
                                 // result handling must check for the same code.
@@ -163,8 +163,8 @@ public class BaseActivity extends Activity {
      * Wraps any index into the record range. For example, with 30 records, index 65 gives 5. A
      * negative index gives a negative result, and zero records throws ArithmeticException.
      */
-    public int getQuotesPos(int INDEX) {
-        return INDEX % MyApplication.total_record;
+    public int getQuotesPos(int index) {
+        return index % MyApplication.total_record;
     }
 
 

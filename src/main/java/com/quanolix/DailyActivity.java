@@ -113,7 +113,7 @@ public class DailyActivity extends BaseActivity {
 						mFacebookClass = new FacebookClass(DailyActivity.this, DailyActivity.this);
 						// Shares the numbers of the current page. The modulo wraps the page index
 						// into the stored rows.
-						mFacebookClass.facebooklogin(MyApplication.item_details.get(selectedPage % MyApplication.total_record),1);
+						mFacebookClass.facebookLogin(MyApplication.item_details.get(selectedPage % MyApplication.total_record),1);
 						isShared = true;
 					}
 					catch (Exception e2) {
@@ -132,13 +132,13 @@ public class DailyActivity extends BaseActivity {
 	
 	/**
 	 * Here msg.what carries a page index, not a message type. It is mapped through getQuotesPos to
-	 * the id kept in isFavItem.
+	 * the id kept in favItems.
 	 */
 	private Handler updateFavImage = new Handler() {
 		public void handleMessage(Message msg) {
 			try {
 				favImage.setClickable(true);
-				favImage.setImageResource(!myApplication.isFavItem.contains(getQuotesPos(msg.what)) ? 
+				favImage.setImageResource(!myApplication.favItems.contains(getQuotesPos(msg.what)) ? 
 						R.drawable.favorites_unselected : R.drawable.favorites_selected);
 			} catch (Exception e) {
 				Log.e(TAG, "updateFavImage Exception: "+e );
@@ -389,7 +389,7 @@ public class DailyActivity extends BaseActivity {
 			case 1:
 				try {
 					mFacebookClass = new FacebookClass(this, this);
-					mFacebookClass.facebooklogin(share_msg,1);
+					mFacebookClass.facebookLogin(share_msg,1);
 					isShared = true;
 				}
 				catch (Exception e) {
@@ -528,16 +528,16 @@ public class DailyActivity extends BaseActivity {
 		try {
 			// Favourites are stored by the id from getQuotesPos, not by raw page index.
 			int _id = getQuotesPos(selectedPage);
-			if (myApplication.isFavItem.contains(_id)) {
+			if (myApplication.favItems.contains(_id)) {
 				// Integer.valueOf selects remove(Object), so the id itself is removed and not the
 				// element at that index.
-				myApplication.isFavItem.remove(Integer.valueOf(_id));
+				myApplication.favItems.remove(Integer.valueOf(_id));
 				myApplication.displayToast(this, "Numbers removed from favorite.", Toast.LENGTH_LONG);
 			} else {
-				myApplication.isFavItem.add(_id);
+				myApplication.favItems.add(_id);
 				myApplication.displayToast(this, "Numbers added to favorite.", Toast.LENGTH_LONG);
 			}
-			favImage.setImageResource(!myApplication.isFavItem.contains(_id) ? 
+			favImage.setImageResource(!myApplication.favItems.contains(_id) ? 
 					R.drawable.favorites_unselected : R.drawable.favorites_selected);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -726,7 +726,7 @@ public class DailyActivity extends BaseActivity {
 					isSlideMenuOpen = false; 
 					// With no favourites, the menu closes and an info message is shown instead of
 					// opening the favourites screen.
-					if(myApplication.isFavItem.size() == 0) {
+					if(myApplication.favItems.size() == 0) {
 						Animation leftSwipe = AnimationUtils.loadAnimation(DailyActivity.this, R.anim.right_to_left);
 						if (img_animation == null) {
 							slideMenuDisplay();

@@ -33,7 +33,7 @@ public class MyApplication extends Application {
     public static ArrayList<String> item_details = new ArrayList<>();
 
     ArrayList<String> item_cats = new ArrayList<>();
-    ArrayList<Integer> isFavItem = new ArrayList<>();
+    ArrayList<Integer> favItems = new ArrayList<>();
     boolean isFavRead;
     String[] mShareOptions;
     int[] mShareOptionIcon;
@@ -179,13 +179,13 @@ public class MyApplication extends Application {
         isFavRead = true;
         for (String id : getSharedPreferences().getString("favItems", "").split(",")) {
             if (id.length() > 0) {
-                isFavItem.add(Integer.valueOf(id));
+                favItems.add(Integer.valueOf(id));
             }
         }
     }
 
     public void writeFavItem() {
-        getSharedPreferences().edit().putString("favItems", TextUtils.join(",", isFavItem)).apply();
+        getSharedPreferences().edit().putString("favItems", TextUtils.join(",", favItems)).apply();
     }
 
     /**

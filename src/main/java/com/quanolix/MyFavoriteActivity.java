@@ -18,7 +18,7 @@ public class MyFavoriteActivity extends ListActivity {
         super.onCreate(savedInstanceState);
         String[] months = DateFormatSymbols.getInstance(Locale.US).getShortMonths();
         ArrayList<String> rows = new ArrayList<>();
-        for (int id : MyApplication.getInstance().isFavItem) {
+        for (int id : MyApplication.getInstance().favItems) {
             rows.add(months[Integer.parseInt(MyApplication.item_month[id])].toUpperCase(Locale.US) + " "
                     + MyApplication.item_day[id] + ":  " + MyApplication.item_details.get(id).replaceAll(",", " - "));
         }

@@ -39,7 +39,7 @@ public class FavouritesTest extends AppTest {
         controller.userLeaving().pause().stop().destroy();
 
         // A new start of the app begins with nothing in memory.
-        activity.myApplication.isFavItem.clear();
+        activity.myApplication.favItems.clear();
         activity.myApplication.isFavRead = false;
         activity = startDaily().get();
         star = activity.findViewById(R.id.start_logo);

@@ -32,7 +32,7 @@ public class FacebookClass {
     /**
      * Logs in with permission to publish, then shares message. Type 1, the only one, is a text post.
      */
-    public void facebooklogin(final String message, int type) {
+    public void facebookLogin(final String message, int type) {
         LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(LoginResult result) {
