@@ -347,9 +347,9 @@ public class DailyActivity extends BaseActivity {
 	public void onSlideMenu(View view) {
 		// An open share list is closed first, then the slide menu opens 10 ms later.
 		if(isShareMenuOpen) {
-			Animation leftSwipe = AnimationUtils.loadAnimation(DailyActivity.this, R.anim.right_to_left);
+			Animation myRotation = AnimationUtils.loadAnimation(DailyActivity.this, R.anim.right_to_left);
 			mHandler.sendEmptyMessageDelayed(4, 200);
-			share_itemList.startAnimation(leftSwipe);
+			share_itemList.startAnimation(myRotation);
 		}
 		mHandler.sendEmptyMessageDelayed(1, 10);
 	}
@@ -415,9 +415,9 @@ public class DailyActivity extends BaseActivity {
 				break;
 		}
 		// The list is closed after every choice, including unknown positions.
-		Animation leftSwipe = AnimationUtils.loadAnimation(DailyActivity.this, R.anim.right_to_left);
+		Animation myRotation = AnimationUtils.loadAnimation(DailyActivity.this, R.anim.right_to_left);
 		mHandler.sendEmptyMessageDelayed(4, 200);
-		share_itemList.startAnimation(leftSwipe);
+		share_itemList.startAnimation(myRotation);
 	}
 
 	//Check whether an app is installed or not
@@ -436,11 +436,11 @@ public class DailyActivity extends BaseActivity {
 		// The share list does not open while the slide menu is open.
 		if(isSlideMenuOpen)
 			return;
-		Animation leftSwipe = AnimationUtils.loadAnimation(DailyActivity.this, R.anim.right_to_left);
+		Animation myRotation = AnimationUtils.loadAnimation(DailyActivity.this, R.anim.right_to_left);
 		try {
 			if (isShareMenuOpen) {
 				mHandler.sendEmptyMessageDelayed(4, 200);
-				share_itemList.startAnimation(leftSwipe);
+				share_itemList.startAnimation(myRotation);
 				isSlideMenuOpen = false;
 				return;
 			}
@@ -450,7 +450,7 @@ public class DailyActivity extends BaseActivity {
 			}
 
 			if (isSlideMenuOpen) {
-				img_animation.startAnimation(leftSwipe);
+				img_animation.startAnimation(myRotation);
 				mHandler.sendEmptyMessageDelayed(0, 200);
 			}
 
@@ -621,7 +621,7 @@ public class DailyActivity extends BaseActivity {
 	public void onClickVolume(View view) {
 		if(isSlideMenuOpen)
 			return;
-		Animation leftSwipe = AnimationUtils.loadAnimation(DailyActivity.this, R.anim.right_to_left);
+		Animation myRotation = AnimationUtils.loadAnimation(DailyActivity.this, R.anim.right_to_left);
 		try {
 			if (img_animation == null) {
 				slideMenuDisplay();
@@ -629,13 +629,13 @@ public class DailyActivity extends BaseActivity {
 
 			if (isShareMenuOpen) {
 				mHandler.sendEmptyMessageDelayed(4, 200);
-				share_itemList.startAnimation(leftSwipe);
+				share_itemList.startAnimation(myRotation);
 				isSlideMenuOpen = false;
 				return;
 			}
 
 			if (isSlideMenuOpen) {
-				img_animation.startAnimation(leftSwipe);
+				img_animation.startAnimation(myRotation);
 				mHandler.sendEmptyMessageDelayed(0, 200);
 			}
 
@@ -709,11 +709,11 @@ public class DailyActivity extends BaseActivity {
 				@Override
 				public void onClick(View clickedView) {
 					isSlideMenuOpen = false;
-					Animation leftSwipe = AnimationUtils.loadAnimation(DailyActivity.this, R.anim.right_to_left);
+					Animation myRotation = AnimationUtils.loadAnimation(DailyActivity.this, R.anim.right_to_left);
 					if (img_animation == null) {
 						slideMenuDisplay();
 					}
-					img_animation.startAnimation(leftSwipe);
+					img_animation.startAnimation(myRotation);
 					mHandler.sendEmptyMessageDelayed(0, 200);
 				}
 			});
@@ -727,11 +727,11 @@ public class DailyActivity extends BaseActivity {
 					// With no favourites, the menu closes and an info message is shown instead of
 					// opening the favourites screen.
 					if(myApplication.favItems.size() == 0) {
-						Animation leftSwipe = AnimationUtils.loadAnimation(DailyActivity.this, R.anim.right_to_left);
+						Animation myRotation = AnimationUtils.loadAnimation(DailyActivity.this, R.anim.right_to_left);
 						if (img_animation == null) {
 							slideMenuDisplay();
 						}
-						img_animation.startAnimation(leftSwipe);
+						img_animation.startAnimation(myRotation);
 						mHandler.sendEmptyMessageDelayed(0, 200);
 						myApplication.displayFavtInfo(false, DailyActivity.this, DailyActivity.this);
 					} else {                                //Move to MyFavt Activity
@@ -1008,15 +1008,15 @@ public class DailyActivity extends BaseActivity {
 			// unconsumed, so the pager still receives it.
 			if(isSlideMenuOpen || isShareMenuOpen) {
 				isSlideMenuOpen = false;
-				Animation leftSwipe = AnimationUtils.loadAnimation(DailyActivity.this, R.anim.right_to_left);
+				Animation myRotation = AnimationUtils.loadAnimation(DailyActivity.this, R.anim.right_to_left);
 				if (img_animation == null) {
 					slideMenuDisplay();
 				}
 				if(isShareMenuOpen) {
 					mHandler.sendEmptyMessageDelayed(4, 200);
-					share_itemList.startAnimation(leftSwipe);
+					share_itemList.startAnimation(myRotation);
 				} else {
-					img_animation.startAnimation(leftSwipe);
+					img_animation.startAnimation(myRotation);
 					mHandler.sendEmptyMessageDelayed(0, 200);
 				}
 				isShareMenuOpen = false;
